@@ -10,7 +10,7 @@ import net.minecraft.world.item.Items;
 public class ForgeRegistries {
     public static final ItemRegistry ITEMS = new ItemRegistry();
 
-    public static final class ItemRegistry extends HashMap<ResourceLocation, Item> {
+    public static class ItemRegistry extends HashMap<ResourceLocation, Item> {
         public Item getValue(ResourceLocation id) { return getOrDefault(id, Items.f_41852_); }
 
         public ResourceLocation getKey(Item item) { return keySet().stream().filter(id -> get(id) == item).findFirst().orElse(null); }

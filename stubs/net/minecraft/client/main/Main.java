@@ -1,4 +1,4 @@
-// Stand-in for the game's start: does Minecraft's and Forge's part for the mod.
+// Stand-in for the game's own start: Minecraft's and Forge's part for the mod.
 package net.minecraft.client.main;
 
 import com.example.tradingcost.Config;

@@ -109,24 +109,25 @@ class TradingCostModTest {
         Main.post(new TickEvent.ServerTickEvent(TickEvent.Phase.START));
         ServerLifecycleHooks.currentServer.tickCount = 21;
         Main.post(new TickEvent.ServerTickEvent(TickEvent.Phase.END));
-        String notDue = labels(farmer);
+        assertEquals("[no label]", labels(farmer));
         Main.tickToUpdate();
         minecraft.f_91073_.gameTime += 60;
-        String lasting = labels(farmer);
+        assertEquals("[5 x Stick (GREEN)]", labels(farmer));
         minecraft.f_91073_.gameTime++;
-        assertEquals("[no label][5 x Stick (GREEN)][no label]", notDue + lasting + labels(farmer));
+        assertEquals("[no label]", labels(farmer));
         Main.tickToUpdate();
         Main.post(new ClientPlayerNetworkEvent.LoggingOut());
         player.channels.clear();
         Main.tickToUpdate();
-        ClientTradeCache.update(List.of(new TradeInfoPacket.Entry(1, new ResourceLocation("minecraft:nothing"), 5, false)),
-                0);
+        ClientTradeCache.update(
+                List.of(new TradeInfoPacket.Entry(1, new ResourceLocation("minecraft:nothing"), 5, false)), 0);
         assertEquals("[no label]null", labels(farmer) + ClientTradeCache.get(1, 0));
     }
 
     @Test
     void labelIsDrawnTwiceCentredAboveTheVillagerAndItsShownNameTagUnlessHidden() {
         Config.EXTRA_Y_OFFSET.set(1.0);
+        Config.ITEM_WHITELIST.set(List.of("minecraft:paper", "minecraft:stick"));
         Villager farmer = farmer(32);
         Main.tickToUpdate();
         minecraft.f_91076_ = farmer;
@@ -138,19 +139,18 @@ class TradingCostModTest {
         farmer.customNameVisible = true;
         assertEquals("[SEE_THROUGH, NORMAL] -30.0 3.75", drawn(farmer));
         Config.ITEM_WHITELIST.set(List.of("minecraft:paper"));
-        String notListed = labels(farmer);
+        assertEquals("[no label]", labels(farmer));
         Config.ITEM_WHITELIST.set(List.of());
         minecraft.f_92062_ = true;
-        String hidden = labels(farmer);
+        assertEquals("[no label]", labels(farmer));
         minecraft.f_92062_ = false;
         Config.SHOW_LABEL.set(false);
-        String off = labels(farmer);
+        assertEquals("[no label]", labels(farmer));
         Config.SHOW_LABEL.set(true);
         farmer.invisible = true;
-        String invisible = labels(farmer);
+        assertEquals("[no label]", labels(farmer));
         farmer.invisible = false;
         Config.DISPLAY_DISTANCE.set(1);
-        assertEquals("[no label][no label][no label][no label][no label]",
-                notListed + hidden + off + invisible + labels(farmer));
+        assertEquals("[no label]", labels(farmer));
     }
 }
